@@ -54,7 +54,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void onMoreClick(int position, View view) {
-        listener.onItemMore(items.get(position));
+        listener.onEntryClick(items.get(position));
     }
 
     @Override

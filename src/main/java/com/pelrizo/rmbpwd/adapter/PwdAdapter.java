@@ -33,7 +33,7 @@ public class PwdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void onMoreClick(PasswordEntry entry, View view) {
-        listener.onItemOpen(entry);
+        listener.onEntryOpen(entry);
     }
 
     @Override

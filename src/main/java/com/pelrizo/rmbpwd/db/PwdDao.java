@@ -39,7 +39,7 @@ public class PwdDao {
             values.put("time", entry.getTime());
             values.put("account", entry.getAccount());
             values.put("pwd", entry.getPwd());
-            values.put("website", entry.getTime());
+            values.put("website", entry.getWebsite());
             values.put("remember", entry.getRemember());
             values.put("type", entry.getType());
             values.put("imgPath", entry.getImgPath());
@@ -93,7 +93,7 @@ public class PwdDao {
             values.put("time", entry.getTime());
             values.put("account", entry.getAccount());
             values.put("pwd", entry.getPwd());
-            values.put("website", entry.getTime());
+            values.put("website", entry.getWebsite());
             values.put("remember", entry.getRemember());
             values.put("type", entry.getType());
             values.put("imgPath", entry.getImgPath());

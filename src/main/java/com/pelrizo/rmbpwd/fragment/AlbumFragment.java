@@ -228,7 +228,7 @@ public class AlbumFragment extends Fragment implements AlbumCreateListener, Entr
             }
         }
         handler.sendEmptyMessage(entries.size() == 0 ? 1 : 2);
-        StorageUtils.deleteFile(new File(entry.getPath()));
+        StorageUtils.deleteFile(new File(entry.getImgPath()));
     }
 
     @Override

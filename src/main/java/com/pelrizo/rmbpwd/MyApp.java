@@ -1,0 +1,20 @@
+package com.pelrizo.rmbpwd;
+
+import android.app.Application;
+import android.content.Context;
+
+public class MyApp extends Application {
+
+    static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pelrizo.rmbpwd.listener;
+
+public interface AlbumCreateListener {
+
+    void createAlbum(String name);
+
+}

@@ -1,0 +1,9 @@
+package com.pelrizo.rmbpwd.listener;
+
+public interface PrivacyListener {
+
+    void onAgree();
+
+    void onDisagree();
+
+}
