@@ -6,9 +6,7 @@ import android.view.View;
 import com.pelrizo.rmbpwd.activity.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -18,14 +16,13 @@ import java.io.FileOutputStream;
  * Starts the app from its launcher activity, as a user does, and writes a PNG of its first screen:
  * mvn test -Dtest=ScreenExample
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScreenExample {
+public class ScreenExample extends AppTest {
 
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Waits.until(() -> false);
+        until(() -> false);
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new android.graphics.Canvas(bitmap));
