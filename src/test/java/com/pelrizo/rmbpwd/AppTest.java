@@ -3,12 +3,20 @@ package com.pelrizo.rmbpwd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.natten.thmhppl.R;
+import com.pelrizo.rmbpwd.activity.MainActivity;
 
 import com.pelrizo.rmbpwd.db.PwdDbHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -24,6 +32,17 @@ public abstract class AppTest {
         Field instance = PwdDbHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Starts the app as the launcher does and waits for the password book's first load, so that no
+     * other load shares the database connection with it.
+     */
+    public static ActivityController<MainActivity> startMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rcy);
+        until(() -> list.getChildCount() > 0 || list.getVisibility() == View.GONE);
+        return controller;
     }
 
     /**

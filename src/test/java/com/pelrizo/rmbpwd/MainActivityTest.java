@@ -23,7 +23,6 @@ import com.pelrizo.rmbpwd.fragment.SettingsFragment;
 import com.pelrizo.rmbpwd.model.PasswordEntry;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -32,7 +31,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void startShowsThePasswordBookAndTabsSwitchAndReload() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain().get();
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         assertEquals(1, fragments.size());
         Fragment passwords = fragments.get(0);
@@ -56,7 +55,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void agreeingToThePrivacyDialogIsRemembered() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_user).performClick();
@@ -69,19 +68,19 @@ public class MainActivityTest extends AppTest {
         dialog.findViewById(R.id.tv_ok).performClick();
         assertFalse(dialog.isShowing());
         ShadowDialog.reset();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        startMain();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void decliningThePrivacyDialogClosesTheApp() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
         ShadowDialog.reset();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        startMain();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

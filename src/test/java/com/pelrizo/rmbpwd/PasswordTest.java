@@ -40,7 +40,7 @@ public class PasswordTest extends AppTest {
         insert("1", "a@app", "1");
         insert("2", "b@mail", "2");
         new PwdDao().insert(new PasswordEntry("3", "", "", "", "", "4", "/album", "", "album", "0"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain().get();
         RecyclerView list = activity.findViewById(R.id.rcy);
         until(() -> list.getChildCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -60,7 +60,7 @@ public class PasswordTest extends AppTest {
 
     @Test
     public void addedEntryShowsOnTheListAndEmptyAccountIsRefused() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = startMain();
         main.get().findViewById(R.id.iv_add).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals("1", intent.getStringExtra("time"));
@@ -95,7 +95,7 @@ public class PasswordTest extends AppTest {
     @Test
     public void openedEntryShowsItsValuesAndSavesTheEdit() {
         insert("42", "me@app", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain().get();
         RecyclerView list = main.findViewById(R.id.rcy);
         until(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.cl_all).performClick();
