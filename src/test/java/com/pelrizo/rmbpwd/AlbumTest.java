@@ -45,6 +45,7 @@ public class AlbumTest extends AppTest {
         main.findViewById(R.id.tv_tab_album).performClick();
         page = main.getSupportFragmentManager().getFragments().get(1).getView();
         grid = page.findViewById(R.id.rcy);
+        awaitLoad(grid);
     }
 
     static File album(String name) {

@@ -40,9 +40,15 @@ public abstract class AppTest {
      */
     public static ActivityController<MainActivity> startMain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        RecyclerView list = controller.get().findViewById(R.id.rcy);
-        until(() -> list.getChildCount() > 0 || list.getVisibility() == View.GONE);
+        awaitLoad(controller.get().findViewById(R.id.rcy));
         return controller;
+    }
+
+    /**
+     * Waits until a fragment's list has loaded: it shows rows, or gave way to the empty view.
+     */
+    public static void awaitLoad(RecyclerView list) {
+        until(() -> list.getChildCount() > 0 || list.getVisibility() == View.GONE);
     }
 
     /**

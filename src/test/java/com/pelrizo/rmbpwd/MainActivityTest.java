@@ -39,6 +39,8 @@ public class MainActivityTest extends AppTest {
         assertEquals("密码本", ((TextView) passwords.getView().findViewById(R.id.tv_title)).getText().toString());
 
         activity.findViewById(R.id.tv_tab_album).performClick();
+        fragments = activity.getSupportFragmentManager().getFragments();
+        awaitLoad(fragments.get(1).getView().findViewById(R.id.rcy));
         activity.findViewById(R.id.tv_tab_settings).performClick();
         fragments = activity.getSupportFragmentManager().getFragments();
         assertTrue(passwords.isHidden());
