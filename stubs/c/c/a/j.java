@@ -26,6 +26,7 @@ public class j {
 
     ComponentActivity activity;
     List<String> permissions = new ArrayList<>();
+    ActivityResultLauncher<String[]> launcher;
 
     j(ComponentActivity activity) {
         this.activity = activity;
@@ -51,15 +52,13 @@ public class j {
             callback.a(permissions, true);
             return;
         }
-        ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
-        ActivityResultLauncher<String[]> request = activity.getActivityResultRegistry().register(
+        launcher = activity.getActivityResultRegistry().register(
                 "c.c.a.j#" + requests++, new ActivityResultContracts.RequestMultiplePermissions(),
                 (Map<String, Boolean> result) -> {
-                    launcher[0].unregister();
+                    launcher.unregister();
                     report(callback);
                 });
-        launcher[0] = request;
-        request.launch(missing.toArray(new String[0]));
+        launcher.launch(missing.toArray(new String[0]));
     }
 
     private void report(d callback) {

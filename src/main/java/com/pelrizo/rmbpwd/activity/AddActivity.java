@@ -19,6 +19,10 @@ public class AddActivity extends Activity {
     PwdDao dao;
     String time;
     /**
+     * Whether the page adds a new entry rather than editing a saved one.
+     */
+    boolean isNew;
+    /**
      * "1" APP, "2" 邮箱, "3" 其他, as PwdAdapter reads them.
      */
     String type = "1";
@@ -34,7 +38,8 @@ public class AddActivity extends Activity {
         rememberEdit = findViewById(R.id.et_remember);
         dao = new PwdDao();
         time = getIntent().getStringExtra("time");
-        ((TextView) findViewById(R.id.tv_title)).setText(time.equals("1") ? "添加密码" : "编辑密码");
+        isNew = time.equals("1");
+        ((TextView) findViewById(R.id.tv_title)).setText(isNew ? "添加密码" : "编辑密码");
         for (PasswordEntry entry : dao.queryAll()) {
             if (entry.getTime().equals(time)) {
                 accountEdit.setText(entry.getAccount());
@@ -66,10 +71,10 @@ public class AddActivity extends Activity {
             Toast.makeText(this, "账号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        PasswordEntry entry = new PasswordEntry(time.equals("1") ? String.valueOf(System.currentTimeMillis()) : time,
+        PasswordEntry entry = new PasswordEntry(isNew ? String.valueOf(System.currentTimeMillis()) : time,
                 account, pwdEdit.getText().toString(), websiteEdit.getText().toString(),
                 rememberEdit.getText().toString(), type, "", "", "", "");
-        if (time.equals("1")) {
+        if (isNew) {
             dao.insert(entry);
         } else {
             dao.update(entry);
