@@ -60,7 +60,7 @@ public class AlbumTest extends AppTest {
     }
 
     @Test
-    public void gridListsAlbumsOnly() {
+    public void gridListsAlbumsOnly() throws Exception {
         PasswordTest.insert("1", "me@app", "1");
         album("trip");
         openAlbumTab(startMain());
@@ -68,6 +68,15 @@ public class AlbumTest extends AppTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("trip", PasswordTest.text(grid.getChildAt(0), R.id.tv_name));
         assertEquals("0张照片", PasswordTest.text(grid.getChildAt(0), R.id.tv_size));
+
+        // A reload's rows reach the adapter's list only on the main thread.
+        album("beach");
+        main.findViewById(R.id.tv_tab_pwd).performClick();
+        awaitLoad(main.findViewById(R.id.rcy));
+        main.findViewById(R.id.tv_tab_album).performClick();
+        awaitHandedOn(main.getSupportFragmentManager().getFragments().get(1));
+        assertEquals(1, grid.getAdapter().getItemCount());
+        until(() -> grid.getChildCount() == 2);
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.pelrizo.rmbpwd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.natten.thmhppl.R;
@@ -65,5 +67,18 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits, without running the main looper, until a fragment's loader thread has handed its
+     * result to the fragment's handler.
+     */
+    public static void awaitHandedOn(Fragment fragment) throws Exception {
+        Field field = fragment.getClass().getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(fragment);
+        for (int i = 0; i < 100 && !handler.hasMessages(1) && !handler.hasMessages(2); i++) {
+            Thread.sleep(20);
+        }
     }
 }

@@ -36,7 +36,7 @@ public class PasswordTest extends AppTest {
     }
 
     @Test
-    public void tabsFilterTheListByType() {
+    public void tabsFilterTheListByType() throws Exception {
         insert("1", "a@app", "1");
         insert("2", "b@mail", "2");
         new PwdDao().insert(new PasswordEntry("3", "", "", "", "", "4", "/album", "", "album", "0"));
@@ -56,6 +56,13 @@ public class PasswordTest extends AppTest {
         View empty = activity.findViewById(R.id.ll_nodata);
         until(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+
+        // The loader's rows reach the adapter's list only on the main thread.
+        insert("4", "c@app", "1");
+        activity.findViewById(R.id.tv_all).performClick();
+        awaitHandedOn(activity.getSupportFragmentManager().getFragments().get(0));
+        assertEquals(0, list.getAdapter().getItemCount());
+        until(() -> list.getChildCount() == 3);
     }
 
     @Test

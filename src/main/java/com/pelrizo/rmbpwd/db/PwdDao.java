@@ -79,7 +79,9 @@ public class PwdDao {
                         imgPath, imgCover, imgName, imgSize);
                 list.add(entry);
             }
+            cursor.close();
         } catch (Exception e) {
+            Log.e("ygyg", e.toString());
         } finally {
             dbHelper.closeDatabase();
         }

@@ -143,23 +143,23 @@ public class AlbumFragment extends Fragment implements AlbumCreateListener, Entr
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    entries.clear();
+                    List<PasswordEntry> found = new ArrayList<>();
                     List<PasswordEntry> allEntries = dao.queryAll();
                     // Empty table: reopen the gate and show the empty view before returning.
                     if (allEntries.size() == 0) {
                         loading = true;
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, found).sendToTarget();
                         return;
                     }
                     for (int i = 0; i < allEntries.size(); i++) {
                         // Type "4" marks the rows shown on this page; PasswordFragment lists every
                         // other type.
                         if (allEntries.get(i).getType().equals("4")) {
-                            entries.add(allEntries.get(i));
+                            found.add(allEntries.get(i));
                         }
                     }
-                    // 2 shows the grid and refreshes the adapter; 1 shows the empty view.
-                    handler.sendEmptyMessage(entries.size() > 0 ? 2 : 1);
+                    // 2 shows the grid, 1 the empty view; either hands the rows on.
+                    handler.obtainMessage(found.size() > 0 ? 2 : 1, found).sendToTarget();
                     loading = true;
                 }
             }).start();
@@ -174,10 +174,16 @@ public class AlbumFragment extends Fragment implements AlbumCreateListener, Entr
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A load's rows replace the list here, on the main thread; deleteEntry sends no rows.
+            if (msg.obj != null) {
+                entries.clear();
+                entries.addAll((List<PasswordEntry>) msg.obj);
+            }
             switch (msg.what) {
                 case 1:
                     recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                     break;
                 case 2:
                     emptyView.setVisibility(View.GONE);

@@ -121,15 +121,15 @@ public class PasswordFragment extends Fragment implements EntryOpenListener {
      */
     private void loadEntries(int id) {
         selectTab(id);
-        // Each call starts a new thread for the query; results reach the views only through
-        // handler.
+        // Each call starts a new thread for the query; its rows reach the list and the views only
+        // through handler, on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                entries.clear();
+                List<PasswordEntry> found = new ArrayList<>();
                 List<PasswordEntry> allEntries = dao.queryAll();
                 if (allEntries.size() == 0) {
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, found).sendToTarget();
                 } else {
                     for (int i = 0; i < allEntries.size(); i++) {
                         // Type "4" rows belong to the album page and are never listed here.
@@ -137,13 +137,13 @@ public class PasswordFragment extends Fragment implements EntryOpenListener {
                             // Types are stored as strings, so id 2 matches type "2"; id 0 accepts
                             // every non-album type.
                             if (id == 0||allEntries.get(i).getType().equals(String.valueOf(id))) {
-                                entries.add(allEntries.get(i));
+                                found.add(allEntries.get(i));
                             }
                         }
                     }
                     // The codes are the reverse of AlbumFragment: here 1 shows the list and 2 the
                     // empty view.
-                    handler.sendEmptyMessage(entries.size() > 0 ? 1 : 2);
+                    handler.obtainMessage(found.size() > 0 ? 1 : 2, found).sendToTarget();
                 }
             }
         }).start();
@@ -153,6 +153,8 @@ public class PasswordFragment extends Fragment implements EntryOpenListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            entries.clear();
+            entries.addAll((List<PasswordEntry>) msg.obj);
             switch (msg.what) {
                 case 1:
                     emptyView.setVisibility(View.GONE);
@@ -162,6 +164,7 @@ public class PasswordFragment extends Fragment implements EntryOpenListener {
                 case 2:
                     emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
                     break;
             }
         }
