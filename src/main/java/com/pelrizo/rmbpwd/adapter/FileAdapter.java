@@ -104,10 +104,10 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public FileViewHolder(View contentView) {
             super(contentView);
-            nameView = (TextView) contentView.findViewById(R.id.tv_name);
-            moreButton = (ImageView) contentView.findViewById(R.id.iv_more);
-            sizeView = (TextView) contentView.findViewById(R.id.tv_size);
-            iconView = (ImageView) contentView.findViewById(R.id.iv_icon);
+            nameView = contentView.findViewById(R.id.tv_name);
+            moreButton = contentView.findViewById(R.id.iv_more);
+            sizeView = contentView.findViewById(R.id.tv_size);
+            iconView = contentView.findViewById(R.id.iv_icon);
         }
 
     }

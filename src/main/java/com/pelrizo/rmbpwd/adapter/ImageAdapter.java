@@ -81,8 +81,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ImageViewHolder(View contentView) {
             super(contentView);
-            icon = (ImageView) contentView.findViewById(R.id.iv_icon);
-            selectedIcon = (ImageView) contentView.findViewById(R.id.iv_s_icon);
+            icon = contentView.findViewById(R.id.iv_icon);
+            selectedIcon = contentView.findViewById(R.id.iv_s_icon);
         }
 
     }

@@ -85,10 +85,10 @@ public class PwdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public PwdViewHolder(View contentView) {
             super(contentView);
-            icon = (ImageView) contentView.findViewById(R.id.iv_image);
-            typeView = (TextView) contentView.findViewById(R.id.tv_title);
-            titleView = (TextView) contentView.findViewById(R.id.tv_account);
-            container = (ConstraintLayout) contentView.findViewById(R.id.cl_all);
+            icon = contentView.findViewById(R.id.iv_image);
+            typeView = contentView.findViewById(R.id.tv_title);
+            titleView = contentView.findViewById(R.id.tv_account);
+            container = contentView.findViewById(R.id.cl_all);
         }
 
     }
