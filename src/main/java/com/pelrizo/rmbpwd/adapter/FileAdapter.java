@@ -63,17 +63,17 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(30));
 
-        RequestBuilder<Drawable> it;
+        RequestBuilder<Drawable> request;
 
         // Fall back to the launcher icon when the entry has no cover image
         if (items.get(position).getImgCover().equals("")) {
-            it = Glide.with(context).load(R.mipmap.ic_launcher);
+            request = Glide.with(context).load(R.mipmap.ic_launcher);
         } else {
-            it = Glide.with(context).load(items.get(position).getImgCover());
+            request = Glide.with(context).load(items.get(position).getImgCover());
         }
 
-        it.apply(options);
-        it.into(fileViewHolder.iconView);
+        request.apply(options);
+        request.into(fileViewHolder.iconView);
 
         fileViewHolder.nameView.setText(items.get(position).getImgName());
         fileViewHolder.sizeView.setText(items.get(position).getImgSize() + "张照片");
@@ -91,8 +91,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.privacy_item, parent, false);
-        FileViewHolder holder = new FileViewHolder(v);
-        return holder;
+        return new FileViewHolder(v);
     }
 
     class FileViewHolder extends RecyclerView.ViewHolder {

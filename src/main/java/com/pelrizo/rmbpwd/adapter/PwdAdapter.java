@@ -41,7 +41,7 @@ public class PwdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         PwdViewHolder viewHolder = (PwdViewHolder) holder;
         PasswordEntry entry = items.get(position);
 
-        viewHolder.titleView.setText(entry.getAccount());
+        viewHolder.accountView.setText(entry.getAccount());
         int iconResId = 0;
         String typeName = "";
 
@@ -63,7 +63,7 @@ public class PwdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewHolder.typeView.setText(typeName);
         viewHolder.icon.setImageResource(iconResId);
         viewHolder.container.setOnClickListener(v -> {
-            PwdAdapter.this.onMoreClick(entry, v);
+            onMoreClick(entry, v);
         });
 
     }
@@ -72,13 +72,12 @@ public class PwdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.pwdadapter_item, parent, false);
-        PwdViewHolder holder = new PwdViewHolder(v);
-        return holder;
+        return new PwdViewHolder(v);
     }
 
     class PwdViewHolder extends RecyclerView.ViewHolder {
 
-        TextView titleView;
+        TextView accountView;
         TextView typeView;
         ImageView icon;
         ConstraintLayout container;
@@ -87,7 +86,7 @@ public class PwdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(contentView);
             icon = contentView.findViewById(R.id.iv_image);
             typeView = contentView.findViewById(R.id.tv_title);
-            titleView = contentView.findViewById(R.id.tv_account);
+            accountView = contentView.findViewById(R.id.tv_account);
             container = contentView.findViewById(R.id.cl_all);
         }
 
