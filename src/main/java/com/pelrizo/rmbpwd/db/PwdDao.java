@@ -65,18 +65,16 @@ public class PwdDao {
                 ContentValues values = new ContentValues();
                 DatabaseUtils.cursorRowToContentValues(cursor, values);
 
-                String imgPath = values.getAsString("imgPath");
-                String imgCover = values.getAsString("imgCover");
-                String imgName = values.getAsString("imgName");
-                String imgSize = values.getAsString("imgSize");
-
                 PasswordEntry entry = new PasswordEntry(values.getAsString("time"),
                         values.getAsString("account"),
                         values.getAsString("pwd"),
                         values.getAsString("website"),
                         values.getAsString("remember"),
                         values.getAsString("type"),
-                        imgPath, imgCover, imgName, imgSize);
+                        values.getAsString("imgPath"),
+                        values.getAsString("imgCover"),
+                        values.getAsString("imgName"),
+                        values.getAsString("imgSize"));
                 list.add(entry);
             }
             cursor.close();
