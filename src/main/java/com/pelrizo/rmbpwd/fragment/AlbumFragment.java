@@ -73,8 +73,8 @@ public class AlbumFragment extends Fragment implements AlbumCreateListener, Entr
         request.d(e.a_2.a);
         request.e(new d() {
             @Override
-            public void a(List<String> list, boolean b) {
-                if (b) {
+            public void a(List<String> list, boolean all) {
+                if (all) {
                     renameDialog.show();
                 } else {
                     Log.e("ygyg", "部分有权限");
@@ -82,8 +82,8 @@ public class AlbumFragment extends Fragment implements AlbumCreateListener, Entr
             }
 
             @Override
-            public void b(List<String> list, boolean b) {
-                if (b) {
+            public void b(List<String> list, boolean never) {
+                if (never) {
                     Log.e("ygyg", "被永久拒绝授权，请手动授予权限");
                     j.f(getActivity(), list);
                 } else {
@@ -135,11 +135,11 @@ public class AlbumFragment extends Fragment implements AlbumCreateListener, Entr
      * Gate: false while a load thread runs, so loadAlbums calls made in that time are dropped, not
      * queued.
      */
-    boolean loading = true;
+    boolean idle = true;
 
     private void loadAlbums() {
-        if (loading) {
-            loading = false;
+        if (idle) {
+            idle = false;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -147,7 +147,7 @@ public class AlbumFragment extends Fragment implements AlbumCreateListener, Entr
                     List<PasswordEntry> allEntries = dao.queryAll();
                     // Empty table: reopen the gate and show the empty view before returning.
                     if (allEntries.size() == 0) {
-                        loading = true;
+                        idle = true;
                         handler.obtainMessage(1, found).sendToTarget();
                         return;
                     }
@@ -160,7 +160,7 @@ public class AlbumFragment extends Fragment implements AlbumCreateListener, Entr
                     }
                     // 2 shows the grid, 1 the empty view; either hands the rows on.
                     handler.obtainMessage(found.size() > 0 ? 2 : 1, found).sendToTarget();
-                    loading = true;
+                    idle = true;
                 }
             }).start();
         }
