@@ -39,7 +39,6 @@ public class DeleteConfirmDialog extends Dialog {
         setContentView(R.layout.edittext2_item);
         TextView cancelTextView = findViewById(R.id.tv_canner);
         TextView confirmTextView = findViewById(R.id.tv_confirm);
-        TextView contentView = findViewById(R.id.tv_content);
         cancelTextView.setOnClickListener(v -> onCancelClick(v));
         confirmTextView.setOnClickListener(v -> onConfirmClick(v));
     }
